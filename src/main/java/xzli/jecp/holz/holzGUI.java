@@ -306,7 +306,7 @@ public class holzGUI extends JFrame {
 				figureLabelDialog.setVisible(true);
 			}
 		});		
-		btn7.setToolTipText("Region of interest and ppi");
+		btn7.setToolTipText("Add figure label");
 		toolbar.add(btn7);
 
 		JButton btn10=new JButton(new ImageIcon(getResource("save_diff.png")));
@@ -333,7 +333,7 @@ public class holzGUI extends JFrame {
 				jecp_ptable jecp_ptable = new jecp_ptable(holzGUI.this);
 			}
 		});		
-		btn16b.setToolTipText("Space Group Table");
+		btn16b.setToolTipText("Periodic table of elements");
 		toolbar.add(btn16b);
 		
 		JButton btn16c =new JButton(new ImageIcon(getResource("spgr.png")));
@@ -648,6 +648,14 @@ public class holzGUI extends JFrame {
 		});		
 		menuHelp.add(itemVersion);
 		
+		JMenuItem itemHistory = new JMenuItem("Version history");
+		itemHistory.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent e){
+				historyDialog();
+			}
+		});		
+		menuHelp.add(itemHistory);
+		
 		JMenuItem itemUpdate = new JMenuItem("Check for update");
 		itemUpdate.setToolTipText("using Google Chrome or Microsoft Edge");
 		itemUpdate.setIcon(new ImageIcon(getResource("update.png")));
@@ -819,7 +827,7 @@ public class holzGUI extends JFrame {
 			String bfC, int sgNum) {
 
 		boolean isIncluded=false;
-		if(a==4.0488&&c==4.0488&&c==4.0488&&bfC.equals("F")&&sgNum==225){
+		if(a==4.0488&&b==4.0488&&c==4.0488&&bfC.equals("F")&&sgNum==225){
 			isIncluded=true;
 		}else if(a==5.431&&b==5.431&&c==5.431&&bfC.equals("F")&&sgNum==227){
 			isIncluded=true;
@@ -855,8 +863,7 @@ public class holzGUI extends JFrame {
 			StringTokenizer stk = new StringTokenizer(patternPanel.filename,".");
 			filename=stk.nextToken()+"_holz";    							
 		}
-		// mkdir creates only the last folder, so "holz" is created only when "../results" already
-		// exists. A failure is not reported.
+		// mkdirs creates "../results" too where it is missing. A failure is not reported.
 		makeDir("../results/holz/");
 		final JFileChooser fc = new JFileChooser(new File("../results/holz/"));
 		fc.setFileFilter(new FileNameExtensionFilter("Tag Image File Format (tif)", "tif"));
@@ -905,7 +912,7 @@ public class holzGUI extends JFrame {
 		// Create a directory if the directory does not exist	    	
 		try{    	      
 			if (!file.exists()){  
-				file.mkdir();
+				file.mkdirs();
 			}
 		}catch(Exception e){
 			System.out.println("cannot create directory: "+fileUri);    	

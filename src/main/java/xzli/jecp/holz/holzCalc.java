@@ -44,8 +44,7 @@ public class holzCalc {
 		for(int i=0;i<3;i++) r[i]=u*A[0][i]+v*A[1][i]+w*A[2][i];
 		double rl=Math.sqrt(dot(r,r));
 		double[] z={r[0]/rl,r[1]/rl,r[2]/rl};
-		double[] x=normal(B[0],z);
-		if(Math.abs(dot(B[0],z))>(1-1e-9)*Math.sqrt(dot(B[0],B[0]))) x=normal(B[1],z);
+		double[] x=normal(Math.abs(dot(B[0],z))>(1-1e-9)*Math.sqrt(dot(B[0],B[0]))?B[1]:B[0],z);
 		double[] y=CrystalStructure.cross(z,x);
 
 		ArrayList<double[]> holz=new ArrayList<double[]>(),ln=new ArrayList<double[]>(),dk=new ArrayList<double[]>();

@@ -69,13 +69,13 @@ public class holzCalc {
 		if(dyna) for(double[] d:dk) K2-=d[7]*d[7]/(d[4]*d[4]+d[5]*d[5]);
 		// Bragg's condition for the tilt t in the central disk: t.gt/|gt| = d (the beam runs along -r);
 		// a row with gt = 0 gives an infinite d and no line
-		for(double[] row:holz){
-			double gz=row[3]/rl,gt=Math.hypot(row[4],row[5]);
-			row[6]=(2*Math.sqrt(K2)*gz-gt*gt-gz*gz)/(2*gt);
-			if(Math.abs(row[6])<k*mrad/1000) ln.add(row);
-		}
 		K=Math.sqrt(K2);
 		radius=k*mrad/1000;
+		for(double[] row:holz){
+			double gz=row[3]/rl,gt=Math.hypot(row[4],row[5]);
+			row[6]=(2*K*gz-gt*gt-gz*gz)/(2*gt);
+			if(Math.abs(row[6])<radius) ln.add(row);
+		}
 		lines=ln;
 		disks=dk;
 	}

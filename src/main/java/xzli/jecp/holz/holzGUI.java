@@ -220,7 +220,7 @@ public class holzGUI extends JFrame {
 	
 	protected JToolBar createToolBar(){
 		JToolBar toolbar = new JToolBar();
-		toolbar.setAlignmentX(0);
+		toolbar.setAlignmentX(LEFT_ALIGNMENT);
 
 		JButton btn1=new JButton(new ImageIcon(getResource("new.png")));
 		btn1.addActionListener(new ActionListener(){
@@ -593,9 +593,9 @@ public class holzGUI extends JFrame {
 		JRadioButtonMenuItem itemLookMetal =new JRadioButtonMenuItem("Metal",true);
 		itemLookMetal.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent ie){
-				// A value of 1 is ItemEvent.SELECTED. The item being deselected in the group also
-				// fires an event, and only the newly selected item switches the look.
-				if(ie.getStateChange()==1)	
+				// The item being deselected in the group also fires an event, and only the newly
+				// selected item switches the look.
+				if(ie.getStateChange()==ItemEvent.SELECTED)	
 					set_look_feel(0);
 			}
 		});
@@ -604,7 +604,7 @@ public class holzGUI extends JFrame {
 		JRadioButtonMenuItem itemLookNimbus =new JRadioButtonMenuItem("Nimbus");
 		itemLookNimbus.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent ie){
-				if(ie.getStateChange()==1)	
+				if(ie.getStateChange()==ItemEvent.SELECTED)	
 					set_look_feel(1);
 			}
 		});
@@ -613,7 +613,7 @@ public class holzGUI extends JFrame {
 		JRadioButtonMenuItem itemLookNavtive =new JRadioButtonMenuItem("Navtive");
 		itemLookNavtive.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent ie){
-				if(ie.getStateChange()==1)	
+				if(ie.getStateChange()==ItemEvent.SELECTED)	
 					set_look_feel(3);
 			}
 		});

@@ -74,7 +74,6 @@ public class holzGUI extends JFrame {
 	JButton btn17;
 
 	private void look_and_feel(int num, Component target){
-		Object obj = null;
 		LookAndFeelInfo[] lookInfo = UIManager.getInstalledLookAndFeels();
 		// num indexes UIManager's installed look-and-feel list, so it must be below that list's
 		// length or the lookup throws outside the try. A failed setLookAndFeel is ignored and the
@@ -105,17 +104,15 @@ public class holzGUI extends JFrame {
 
 	public holzGUI(){
 		super("Simulation of HOLZ patterns");
-		Image img=new ImageIcon(getResource("holz.png")).getImage();
-		Image img40=new ImageIcon(getResource("holz40x40.png")).getImage();
-		ArrayList<Image>img2=new ArrayList<Image>();
-		img2.add(img);
-		img2.add(img40);
+		ArrayList<Image> icons=new ArrayList<Image>();
+		icons.add(new ImageIcon(getResource("holz.png")).getImage());
+		icons.add(new ImageIcon(getResource("holz40x40.png")).getImage());
 		
-		setIconImages(img2);		
+		setIconImages(icons);		
 
 		menuBar=createMenuBar();
 		super.setJMenuBar(menuBar);
-		operationMode=new String();
+		operationMode="";
 
 		patternPanel = new holzPatternPanel(this);
 		// length must be read from displaySizeDialog before the window and panel are sized. For
@@ -158,8 +155,7 @@ public class holzGUI extends JFrame {
 	}
 	
 	private void close(){
-		URL img = getResource("holz.png");
-		javax.swing.ImageIcon icon=new javax.swing.ImageIcon(img);
+		ImageIcon icon=new ImageIcon(getResource("holz.png"));
 		int b;
 		if(operationMode.equals("demo"))
 			b = JOptionPane.YES_OPTION;
@@ -225,7 +221,7 @@ public class holzGUI extends JFrame {
 		JButton btn1=new JButton(new ImageIcon(getResource("new.png")));
 		btn1.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				new_data_dialog new_data_dialog = new new_data_dialog(holzGUI.this);
+				new new_data_dialog(holzGUI.this);
 			}
 		});
 		btn1.setToolTipText("New crystal file template");
@@ -330,7 +326,7 @@ public class holzGUI extends JFrame {
 		JButton btn16b =new JButton(new ImageIcon(getResource("ptable.png")));
 		btn16b.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				jecp_ptable jecp_ptable = new jecp_ptable(holzGUI.this);
+				new jecp_ptable(holzGUI.this);
 			}
 		});		
 		btn16b.setToolTipText("Periodic table of elements");
@@ -339,7 +335,7 @@ public class holzGUI extends JFrame {
 		JButton btn16c =new JButton(new ImageIcon(getResource("spgr.png")));
 		btn16c.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				spgrDialog spgrDialog = new spgrDialog(holzGUI.this);
+				new spgrDialog(holzGUI.this);
 			}
 		});		
 		btn16c.setToolTipText("Space Group Table");
@@ -348,7 +344,7 @@ public class holzGUI extends JFrame {
 		JButton btn16d =new JButton(new ImageIcon(getResource("hdd.png")));
 		btn16d.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				Drive_sn dialog = new Drive_sn(holzGUI.this);
+				new Drive_sn(holzGUI.this);
 			}
 		});		
 		btn16d.setToolTipText("Current Drive");
@@ -387,8 +383,6 @@ public class holzGUI extends JFrame {
 		itemDataLoad.setMnemonic('l');
 		itemDataLoad.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				JFrame dialog = new JFrame();
-				dialog.setIconImage(new ImageIcon(getResource("holz.png")).getImage());
 				load();
 			}
 		});
@@ -529,7 +523,7 @@ public class holzGUI extends JFrame {
 		itemPtable.setIcon(new ImageIcon(getResource("ptable.png")));
 		itemPtable.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				jecp_ptable jecp_ptable = new jecp_ptable(holzGUI.this);
+				new jecp_ptable(holzGUI.this);
 			}
 		});
 		menuTable.add(itemPtable);
@@ -538,7 +532,7 @@ public class holzGUI extends JFrame {
 		itemSG.setIcon(new ImageIcon(getResource("spgr.png")));
 		itemSG.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				spgrDialog spgrDialog = new spgrDialog(holzGUI.this);
+				new spgrDialog(holzGUI.this);
 			}
 		});
 		menuTable.add(itemSG);
@@ -547,7 +541,7 @@ public class holzGUI extends JFrame {
 		itemITAspgr.setIcon(new ImageIcon(getResource("spgr_ita.png")));
 		itemITAspgr.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				itaDialog itaDialog = new itaDialog(holzGUI.this);
+				new itaDialog(holzGUI.this);
 			}
 		});
 		menuTable.add(itemITAspgr);
@@ -631,7 +625,7 @@ public class holzGUI extends JFrame {
 		itemDrive.setIcon(new ImageIcon(getResource("hdd.png")));
 		itemDrive.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				Drive_sn dialog = new Drive_sn(holzGUI.this);
+				new Drive_sn(holzGUI.this);
 			}
 		});		
 		menuHelp.add(itemDrive);
@@ -643,7 +637,7 @@ public class holzGUI extends JFrame {
 		itemVersion.setMnemonic('v');
 		itemVersion.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				holzVersion holzVersion = new holzVersion(holzGUI.this);
+				new holzVersion(holzGUI.this);
 			}
 		});		
 		menuHelp.add(itemVersion);
@@ -691,7 +685,6 @@ public class holzGUI extends JFrame {
 		// The start folder is resolved against the working directory, not against the location of
 		// the class.
 		final JFileChooser fc = new JFileChooser(new File("../structures"));
-		new FileNameExtensionFilter("TXT/txt ASCII", "txt");
 
 		// Cancelling or closing the chooser leaves the current structure unchanged.
 		if(fc.showOpenDialog(holzGUI.this) != JFileChooser.APPROVE_OPTION) return;
@@ -855,7 +848,6 @@ public class holzGUI extends JFrame {
 	}	
 		
 	private void save_diff(){
-		String str = "";
 		String filename="";
 		// The default name is the loaded file name up to its first dot plus "_holz", so "Si.dat"
 		// becomes "Si_holz". With no file loaded the name is empty.
@@ -874,11 +866,11 @@ public class holzGUI extends JFrame {
 		File file=new File(filename);
 		fc.setSelectedFile(file);
 		JFrame dialog = new JFrame();
-		dialog.setIconImage(new ImageIcon(holzGUI.class.getResource("holz.png")).getImage());										
+		dialog.setIconImage(new ImageIcon(getResource("holz.png")).getImage());										
 		if(fc.showSaveDialog(dialog) != JFileChooser.APPROVE_OPTION) return;
 		
 		file = fc.getSelectedFile();
-			str = file.getAbsolutePath();    				
+		String str = file.getAbsolutePath();    				
 	
 		// The format is chosen by matching the exact description strings given to the filters
 		// above. The chooser's accept-all filter matches none of them, so nothing is written when

@@ -49,7 +49,7 @@ import xzli.project.spgrDialog;
 
 public class holzGUI extends JFrame {
 	private static final long serialVersionUID = 1101201521L;
-	JMenuItem itemOp;
+	JMenuItem itemToolbar;
 	protected JMenuBar menuBar;
 	protected JToolBar toolbar;
 	protected JCheckBoxMenuItem itemU0,itemDynaCorr;
@@ -71,7 +71,7 @@ public class holzGUI extends JFrame {
 	
 	protected String operationMode;
 	int length;
-	JButton btn17;
+	JButton btnMode;
 
 	private void look_and_feel(int num, Component target){
 		LookAndFeelInfo[] lookInfo = UIManager.getInstalledLookAndFeels();
@@ -179,12 +179,12 @@ public class holzGUI extends JFrame {
 	 * A missing resource makes ImageIcon throw NullPointerException, which is caught here, so the
 	 * caller gets a null icon instead.
 	 */
-	private ImageIcon setGIF(String fileName){
+	private ImageIcon loadIcon(String fileName){
 		ImageIcon gifIcon=null;
 		try{
 			gifIcon =new ImageIcon(getResource(fileName));
 		}catch(NullPointerException e){
-			System.out.println("in setGIF "+e);
+			System.out.println("in loadIcon "+e);
 		}
 		return gifIcon;
 	}
@@ -199,17 +199,17 @@ public class holzGUI extends JFrame {
 	
 
 	/**
-	 * btn17 is created in createToolBar, so this must run after the constructor. Labels other than
+	 * btnMode is created in createToolBar, so this must run after the constructor. Labels other than
 	 * "registered" and "demo" only reach controlDialog and leave the button as it is.
 	 */
 	public void setOperationMode(String label){
 		this.operationMode = label;
 		controlDialog.setOperationMode(label);
 		if(label.equals("registered")){
-			btn17.setIcon(setGIF("mode_full.png"));
-			btn17.setToolTipText("Licensed mode");
+			btnMode.setIcon(loadIcon("mode_full.png"));
+			btnMode.setToolTipText("Licensed mode");
 		}else if(label.equals("demo")){
-			btn17.setIcon(setGIF("mode_demo.png"));
+			btnMode.setIcon(loadIcon("mode_demo.png"));
 		}
 	}
 
@@ -351,8 +351,8 @@ public class holzGUI extends JFrame {
 		toolbar.add(btn16d);
 		
 		// Shows the demo icon until setOperationMode replaces it.
-		btn17=new JButton(setGIF("mode_demo.png")); 
-		toolbar.add(btn17);		
+		btnMode=new JButton(loadIcon("mode_demo.png")); 
+		toolbar.add(btnMode);		
 					
 		return toolbar;
 	}
@@ -438,15 +438,15 @@ public class holzGUI extends JFrame {
 		menuBar.add(menuFineTuning);	
 
 		JMenu menuIndex = new JMenu("Index");
-		JMenuItem itemIndexHolz = new JMenuItem("HOLZ lines / CBED pattern");
-		itemIndexHolz.setIcon(new ImageIcon(getResource("pattern.png")));
-		itemIndexHolz.setMnemonic('i');
-		itemIndexHolz.addActionListener(new ActionListener(){
+		JMenuItem itemPattern = new JMenuItem("HOLZ lines / CBED pattern");
+		itemPattern.setIcon(new ImageIcon(getResource("pattern.png")));
+		itemPattern.setMnemonic('i');
+		itemPattern.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				showPatternDialog.setVisible(true);
 			}
 		});		
-		menuIndex.add(itemIndexHolz);
+		menuIndex.add(itemPattern);
 		
 		menuIndex.addSeparator();
 		
@@ -460,29 +460,29 @@ public class holzGUI extends JFrame {
 		});		
 		menuIndex.add(itemIndexCBED);					
 		
-		JMenuItem itemIndex = new JMenuItem("Index on HOLZ lines");
-		itemIndex.setIcon(new ImageIcon(getResource("index_holz.png")));
-		itemIndex.setToolTipText("INDEX is avaiable for straight HOLZ line only.");	
-		itemIndex.setMnemonic('h');
-		itemIndex.addActionListener(new ActionListener(){
+		JMenuItem itemIndexHOLZ = new JMenuItem("Index on HOLZ lines");
+		itemIndexHOLZ.setIcon(new ImageIcon(getResource("index_holz.png")));
+		itemIndexHOLZ.setToolTipText("INDEX is avaiable for straight HOLZ line only.");	
+		itemIndexHOLZ.setMnemonic('h');
+		itemIndexHOLZ.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				indexDialog.setVisible(true);
 			}
 		});		
-		menuIndex.add(itemIndex);		
+		menuIndex.add(itemIndexHOLZ);		
 		
 		menuIndex.addSeparator();
 		
-		JMenuItem itemIndex2 = new JMenuItem("Index in hexagonal system");
-		itemIndex2.setIcon(new ImageIcon(getResource("miller_bravais.png")));
-		itemIndex2.addActionListener(new ActionListener(){
+		JMenuItem itemIndexHexagonal = new JMenuItem("Index in hexagonal system");
+		itemIndexHexagonal.setIcon(new ImageIcon(getResource("miller_bravais.png")));
+		itemIndexHexagonal.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				hexagonalsystemDialog.setVisible(true);
 			}
 		});		
-		menuIndex.add(itemIndex2);
+		menuIndex.add(itemIndexHexagonal);
 
-		JMenu menuFigure = new JMenu("Pattern");
+		JMenu menuPattern = new JMenu("Pattern");
 
 		JMenuItem itemROI =  new JMenuItem("Region of interest");
 		itemROI.setToolTipText("Define region of interest and TIFF ppi");		
@@ -493,9 +493,9 @@ public class holzGUI extends JFrame {
 				sizeDialog.setVisible(true);
 			}
 		});
-		menuFigure.add(itemROI);
+		menuPattern.add(itemROI);
 		
-		menuFigure.addSeparator();		
+		menuPattern.addSeparator();		
 		
 		JMenuItem itemFigureLabel =  new JMenuItem("Add figure label");
 		itemFigureLabel.setMnemonic('a');
@@ -505,7 +505,7 @@ public class holzGUI extends JFrame {
 				figureLabelDialog.setVisible(true);
 			}
 		});
-		menuFigure.add(itemFigureLabel);
+		menuPattern.add(itemFigureLabel);
 
 		JMenuItem itemSavePattern =  new JMenuItem("Save display as (an image)");
 		itemSavePattern.setMnemonic('s');
@@ -515,7 +515,7 @@ public class holzGUI extends JFrame {
 				save_diff();
 			}
 		});
-		menuFigure.add(itemSavePattern);
+		menuPattern.add(itemSavePattern);
 
 		JMenu menuTable = new JMenu("Table");
 		
@@ -547,38 +547,38 @@ public class holzGUI extends JFrame {
 		menuTable.add(itemITAspgr);
 
 		JMenu auxiliaryMenu =new JMenu("Auxiliary");
-		JMenuItem itemWinSizeDispaly = new JMenuItem("Window size");
-		itemWinSizeDispaly.setMnemonic('s');
-		itemWinSizeDispaly.setIcon(new ImageIcon(getResource("size.png")));
-		itemWinSizeDispaly.addActionListener(new ActionListener(){
+		JMenuItem itemWinSizeDisplay = new JMenuItem("Window size");
+		itemWinSizeDisplay.setMnemonic('s');
+		itemWinSizeDisplay.setIcon(new ImageIcon(getResource("size.png")));
+		itemWinSizeDisplay.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				displaySizeDialog.setVisible(true);
 				repaint();
 			}
 		});
-		auxiliaryMenu.add(itemWinSizeDispaly);
+		auxiliaryMenu.add(itemWinSizeDisplay);
 
 		auxiliaryMenu.addSeparator();
 		
-		itemOp = new JMenuItem("Hide the toolbar");
-		itemOp.setIcon(new ImageIcon(getResource("toolbar.png")));
-		itemOp.setMnemonic('h');
-		itemOp.addActionListener(new ActionListener(){
+		itemToolbar = new JMenuItem("Hide the toolbar");
+		itemToolbar.setIcon(new ImageIcon(getResource("toolbar.png")));
+		itemToolbar.setMnemonic('h');
+		itemToolbar.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				// Shrinks or grows the window by 40 pixels so that the pattern area keeps its size
 				// when the toolbar is hidden or shown again.
 				if(toolbar.isVisible()){
 					toolbar.setVisible(false);
 					setSize(getWidth(),getHeight()-40);
-					itemOp.setText("Show the toolbar");
+					itemToolbar.setText("Show the toolbar");
 				}else{
 					toolbar.setVisible(true);
 					setSize(getWidth(),getHeight()+40);
-					itemOp.setText("Hide the toolbar");
+					itemToolbar.setText("Hide the toolbar");
 				}
 			}
 		});
-		auxiliaryMenu.add(itemOp);
+		auxiliaryMenu.add(itemToolbar);
 
 		
 		JMenu menuLook =new JMenu("Look and feel");
@@ -604,18 +604,18 @@ public class holzGUI extends JFrame {
 		});
 		menuLook.add(itemLookNimbus);		
 						
-		JRadioButtonMenuItem itemLookNavtive =new JRadioButtonMenuItem("Navtive");
-		itemLookNavtive.addItemListener(new ItemListener(){
+		JRadioButtonMenuItem itemLookNative =new JRadioButtonMenuItem("Navtive");
+		itemLookNative.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent ie){
 				if(ie.getStateChange()==ItemEvent.SELECTED)	
 					set_look_feel(3);
 			}
 		});
-		menuLook.add(itemLookNavtive);		
-		ButtonGroup group3 =new ButtonGroup();
-		group3.add(itemLookMetal);
-		group3.add(itemLookNimbus);
-		group3.add(itemLookNavtive);		
+		menuLook.add(itemLookNative);		
+		ButtonGroup groupLook =new ButtonGroup();
+		groupLook.add(itemLookMetal);
+		groupLook.add(itemLookNimbus);
+		groupLook.add(itemLookNative);		
 				
 		auxiliaryMenu.add(menuLook);
  	 
@@ -673,7 +673,7 @@ public class holzGUI extends JFrame {
 		menuBar.add(dataMenu);
 		menuBar.add(menuFineTuning);
 		menuBar.add(menuIndex);
-		menuBar.add(menuFigure);	
+		menuBar.add(menuPattern);	
 		menuBar.add(menuTable);
 		menuBar.add(auxiliaryMenu);
 		menuBar.add(menuHelp);
@@ -777,7 +777,7 @@ public class holzGUI extends JFrame {
 					for(int iStart=0;iStart<atomNum;iStart++){
 						StringTokenizer stk2=new StringTokenizer(br.readLine());
 						stk2.nextToken();
-						int unit = Integer.parseInt(stk2.nextToken());
+						int atomicNumber = Integer.parseInt(stk2.nextToken());
 						double xx = Double.parseDouble(stk2.nextToken());
 						double yy = Double.parseDouble(stk2.nextToken());
 						double zz = Double.parseDouble(stk2.nextToken());
@@ -790,7 +790,7 @@ public class holzGUI extends JFrame {
 						while(zz>=1.00000) zz-=1.0;
 						while(zz<0.00000) zz+=1.0;
 
-	 					cs_ins.addAtom(ptable.getSymbol(unit),xx,yy,zz,occ);				
+	 					cs_ins.addAtom(ptable.getSymbol(atomicNumber),xx,yy,zz,occ);				
 					}
 					break;
 				case 5:

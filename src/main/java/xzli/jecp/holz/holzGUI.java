@@ -727,6 +727,8 @@ public class holzGUI extends JFrame {
 		try{
 			FileReader fr = new FileReader(file);
 			BufferedReader br =new BufferedReader(fr);
+			// Closing br also closes fr, on a parse error as well as at the end.
+			try(br){
 			String str;			
 
 			// Each line before [note] must hold at least one token, because the first token is
@@ -807,8 +809,7 @@ public class holzGUI extends JFrame {
 					controlDialog.setCS("Al(default)",controlDialog.holz.defaultCS());
 				}
 			}
-			br.close();
-			fr.close();
+			}
 
 		}catch(IOException e){
 				e.printStackTrace();
